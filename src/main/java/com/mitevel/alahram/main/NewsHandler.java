@@ -1,5 +1,7 @@
 package com.mitevel.alahram.main;
 
+import com.mitevel.alahram.beans.RssItem;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
