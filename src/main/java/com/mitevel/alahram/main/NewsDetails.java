@@ -101,6 +101,7 @@ public class NewsDetails extends SherlockActivity implements AdListener {
 
 			Log.v("URL", url.toString());
 			SAXParserFactory sf = SAXParserFactory.newInstance();
+			sf.setNamespaceAware(true);
 			SAXParser sp = sf.newSAXParser();
 			xr = sp.getXMLReader();
 			xr.setContentHandler(itmh);
