@@ -1,0 +1,80 @@
+package com.mitevel.alahram.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubsite.SiteServer;
+
+/**
+ * Runs the app under Robolectric against the stub site server, which serves a fresh copy of the
+ * sample site in stubs/site for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	static SiteServer server;
+	static Path site;
+
+	@BeforeClass
+	public static void startSite() throws IOException {
+		site = Files.createTempDirectory("site");
+		server = SiteServer.start(site.toFile(), 80);
+	}
+
+	@AfterClass
+	public static void stopSite() {
+		server.stop();
+	}
+
+	@Before
+	public void copySite() throws IOException {
+		Path sample = new File("stubs/site").toPath();
+		try (Stream<Path> files = Files.walk(sample)) {
+			for (Path from : (Iterable<Path>) files::iterator) {
+				Path to = site.resolve(sample.relativize(from).toString());
+				if (Files.isDirectory(from))
+					Files.createDirectories(to);
+				else
+					Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/** Replaces (or with null deletes) a file of the served site, e.g. "news.example/x.xml". */
+	static void serve(String path, String content) throws IOException {
+		if (content == null)
+			Files.delete(site.resolve(path));
+		else
+			Files.write(site.resolve(path), content.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Runs the main looper, where background tasks post their results, until done holds. Each
+	 * round moves the looper's clock on, so delayed work such as layout passes runs too.
+	 */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+	}
+}
