@@ -2,6 +2,14 @@ package com.mitevel.alahram.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.io.File;
@@ -18,7 +26,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubsite.SiteServer;
 
@@ -76,5 +87,44 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(10);
 		}
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Launches the main screen and waits until it has built its tabs. */
+	static MainScreenTaps launchMain() throws InterruptedException {
+		MainScreenTaps main = launch(MainScreenTaps.class, null);
+		waitFor(() -> "news".equals(main.th.getCurrentTabTag()));
+		return main;
+	}
+
+	static void offline() {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+	}
+
+	/** The next activity that the app asked to start. */
+	static Intent started() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static AlertDialog waitForAlert() throws InterruptedException {
+		waitFor(() -> latestDialog() instanceof AlertDialog);
+		return (AlertDialog) latestDialog();
+	}
+
+	static void clickOk(AlertDialog alert) {
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
