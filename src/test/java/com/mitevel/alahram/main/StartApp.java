@@ -12,8 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start (mvn -q -Pstart test, not part of the test run): launches the app as the launcher
- * does, lets its background work finish and prints what the screen shows.
+ * The start, not part of the test run (mvn -q test -Dtest=StartApp): launches the app as the
+ * launcher does, lets its background work finish and prints what the screen shows.
  */
 public class StartApp extends AppTest {
 
