@@ -26,6 +26,8 @@ public class NewsHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes)
 			throws SAXException {
+		// Restarted at each start tag; characters() appends, as one text node may come in chunks.
+		tagStr = new StringBuffer();
 		if (localName.equals("item")) {
 			itmBool = true;
 			item = new RssItem();
@@ -77,8 +79,7 @@ public class NewsHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Each call replaces tagStr, so endElement stores the text of the latest characters call.
-		tagStr = new StringBuffer(new String(ch, start, length));
+		tagStr.append(new String(ch, start, length));
 	}
 
 	public ArrayList<RssItem> getTitleList() {

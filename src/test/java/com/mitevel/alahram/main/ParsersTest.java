@@ -56,6 +56,11 @@ public class ParsersTest extends AppTest {
 		assertEquals(handler.getTitleList().get(1).getTitle(), handler.getNewsHashMap().get(1).get("title"));
 		assertEquals("201", handler.getTitleList().get(0).getId());
 		assertEquals(handler.getTitleList().get(0).getAbstractTag(), handler.getNewsHashMap().get(0).get("abstract"));
+		feed("<item><title>رياضة &amp; شباب</title></item></channel></rss>");
+		handler = new NewsHandler();
+		reader.setContentHandler(handler);
+		reader.parse(FEED);
+		assertEquals("رياضة & شباب", handler.getNewsHashMap().get(0).get("title"));
 	}
 
 	@Test
