@@ -62,7 +62,8 @@ public class ItemHandler extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		if (localName.equals("body")) {
-			item.setBody(stringTag.toString());
+			body = stringTag.toString();
+			item.setBody(body);
 		}
 
 		else if (localName.equals("item")) {
@@ -89,9 +90,10 @@ public class ItemHandler extends DefaultHandler {
 			
 		else if (localName.equalsIgnoreCase("image"))
 			item.setImage(stringTag.toString());
-		else if(localName.equals("id"))
+		// An id or projectid belongs to a related entry only inside related.
+		else if(relatedbool && localName.equals("id"))
 			relatedBean.setId(stringTag.toString());
-		else if(localName.equals("projectid"))
+		else if(relatedbool && localName.equals("projectid"))
 			relatedBean.setPid(stringTag.toString());
 		else if(localName.equals("related"))
 		{

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.mitevel.alahram.utils.ArabicReshape;
 
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +70,10 @@ public class NewsDetailsTest extends AppTest {
 		NewsDetails obituary = open("401", true);
 		assertEquals(View.GONE, obituary.findViewById(R.id.main_img_details).getVisibility());
 		assertTrue(((TextView) obituary.findViewById(R.id.tv_details)).getText().length() > 0);
+		String article = "news.example/RSS_inner.aspx?projectid=1&contentid=102&SRC=newsapp&RemoveTags=1&MainImage=1";
+		serve(article, Files.readString(site.resolve(article)).replace("<item>", "<item><id>102</id><projectid>1</projectid>"));
 		NewsDetails plain = open("102", false);
+		assertNotNull(plain.newsItem);
 		assertEquals(0, ((LinearLayout) plain.findViewById(R.id.nd_linearLayout)).getChildCount());
 		assertEquals(null, plain.gallery.getAdapter());
 	}
