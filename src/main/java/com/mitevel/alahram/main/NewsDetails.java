@@ -473,12 +473,13 @@ public class NewsDetails extends SherlockActivity implements AdListener {
 	}
 
 	/**
-	 * Reuses this screen's own intent with the id extras overwritten, so other extras such as the
-	 * obituary flag carry over. A new instance opens on top of this one.
+	 * Copies this screen's own intent with the id extras overwritten, so other extras such as the
+	 * obituary flag carry over and this screen keeps its own ids. A new instance opens on top of
+	 * this one.
 	 */
 	public void relatedNewsClicked(String itemId, String pid) {
 		logFlurry("Related News Opened");
-		Intent intent = this.getIntent();
+		Intent intent = new Intent(this.getIntent());
 
 		intent.putExtra(MainActivity.itemId, itemId);
 		intent.putExtra(CategoriesActivity.projectId, pid);

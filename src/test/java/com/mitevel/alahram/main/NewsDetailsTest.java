@@ -60,6 +60,7 @@ public class NewsDetailsTest extends AppTest {
 		Intent next = started();
 		assertEquals(NewsDetails.class.getName(), next.getComponent().getClassName());
 		assertEquals("201", next.getStringExtra(MainActivity.itemId));
+		assertEquals("101", details.getIntent().getStringExtra(MainActivity.itemId));
 		details.onBackPressed();
 		assertTrue(details.isFinishing());
 		assertEquals(R.anim.right_slide_in, shadowOf(details).getPendingTransitionEnterAnimationResourceId());
