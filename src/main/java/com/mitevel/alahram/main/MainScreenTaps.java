@@ -605,6 +605,7 @@ public class MainScreenTaps extends SherlockActivity  {
 
 		//Re-register receivers on resume
 		registerReceivers();
+		mlam.dispatchResume();
 	}
 
 	@Override
@@ -614,6 +615,15 @@ public class MainScreenTaps extends SherlockActivity  {
 
 		//Unregister receivers on pause
 		unregisterReceivers();
+		mlam.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mlam.dispatchDestroy(isFinishing());
+		splashDialog.dismiss();
 	}
 
 	private void checkMessage(Intent intent)

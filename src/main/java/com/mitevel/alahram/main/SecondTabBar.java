@@ -148,6 +148,28 @@ public class SecondTabBar extends Activity implements AbsListView.OnScrollListen
 		this.finish();
 	}
 	
+	// The tab activities follow this screen's lifecycle; mlam exists only when onCreate was online.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mlam != null)
+			mlam.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mlam != null)
+			mlam.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mlam != null)
+			mlam.dispatchDestroy(isFinishing());
+	}
+
 	@Override
 	protected void onStop() {  	        
         super.onStop();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The category tabs, the news list and the tables. */
 public class CategoryScreensTest extends AppTest {
@@ -26,7 +28,9 @@ public class CategoryScreensTest extends AppTest {
 
 	@Test
 	public void categoryTabsEachHoldTheNewsListOfTheirCategory() throws Exception {
-		SecondTabBar bar = launch(SecondTabBar.class, category(FEEDS + "news_tabs.xml", "الأخبار", "1"));
+		ActivityController<SecondTabBar> screen = Robolectric.buildActivity(SecondTabBar.class,
+				category(FEEDS + "news_tabs.xml", "الأخبار", "1")).setup();
+		SecondTabBar bar = screen.get();
 		waitFor(() -> bar.progressBar.getVisibility() == View.GONE);
 		String[] titles = { "آخر الأخبار", "رياضة", "اقتصاد" };
 		assertEquals(3, bar.th.getTabWidget().getTabCount());
@@ -40,7 +44,13 @@ public class CategoryScreensTest extends AppTest {
 			assertEquals("http://news.example/RSS.aspx?projectid=1&catid=" + (i + 1), tab.getStringExtra("link"));
 			assertEquals(titles[i], tab.getStringExtra("parser"));
 			assertEquals("1", tab.getStringExtra("pid"));
+			MainActivity list = (MainActivity) bar.mlam.getActivity(titles[i]);
+			assertTrue(list.isResumed());
+			waitFor(() -> list.getListAdapter() != null);
 		}
+		Activity shown = bar.mlam.getActivity(titles[2]);
+		screen.pause().stop().destroy();
+		assertTrue(shown.isDestroyed());
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class MainScreenTapsTest extends AppTest {
 		for (int i = 0; i < 5; i++) {
 			main.th.setCurrentTab(i);
 			assertEquals(tags[i], main.th.getCurrentTabTag());
+			assertTrue(main.mlam.getActivity(tags[i]).isResumed());
 			Intent tab = main.mlam.getActivity(tags[i]).getIntent();
 			assertEquals((i < 3 ? TableActivity.class : SecondTabBar.class).getName(), tab.getComponent().getClassName());
 			assertEquals(pids[i], tab.getStringExtra("pid"));
