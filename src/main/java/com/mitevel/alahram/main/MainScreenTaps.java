@@ -329,10 +329,15 @@ public class MainScreenTaps extends SherlockActivity  {
 		
 		@Override
 		protected void onPostExecute(ArrayList<CategoryBean> categoryList) {
-			// Both run before any tab is added. checkNewVersion ignores every failure, so it
-			// cannot stop tab creation.
+			// Both start before any tab is added. checkNewVersion reads the network, so it runs on
+			// its own thread, and it ignores every failure, so it cannot stop tab creation.
 			checkRating();
-			checkNewVersion();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					checkNewVersion();
+				}
+			}).start();
 			try{
 				for(int i=0;i<categoryList.size();i++){
 					category=categoryList.get(i);
@@ -527,7 +532,7 @@ public class MainScreenTaps extends SherlockActivity  {
 	/**
 	 * The first line of the remote file must be a plain integer compared with the installed
 	 * versionCode. For example, "12" against versionCode 11 shows the dialog. A blank, non-numeric
-	 * or unreachable file is silently ignored.
+	 * or unreachable file is silently ignored. It runs off the UI thread and posts the dialog to it.
 	 */
 	private void checkNewVersion(){
 		try{
@@ -536,7 +541,12 @@ public class MainScreenTaps extends SherlockActivity  {
 		    String strVersion;
 		    if((strVersion = in.readLine()) != null){
 		        if(Integer.parseInt(strVersion) > getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode)
-		        	displayNewVersionDialog();
+		        	runOnUiThread(new Runnable() {
+		        		@Override
+		        		public void run() {
+		        			displayNewVersionDialog();
+		        		}
+		        	});
 		    }
 		    in.close();
 		}catch(Exception e){

@@ -115,6 +115,7 @@ public class MainScreenTapsTest extends AppTest {
 	public void newerVersionOffersTheDownload() throws Exception {
 		serve("www.app-vendor.example/android/news/version.txt", "2\n");
 		launchMain();
+		waitFor(() -> latestDialog().findViewById(R.id.download_now) != null);
 		Dialog update = latestDialog();
 		update.findViewById(R.id.download_now).performClick();
 		assertEquals(MARKET, started().getDataString());
