@@ -584,7 +584,9 @@ public class MainScreenTaps extends SherlockActivity  {
 	
 	public void registerReceivers()
 	{
-		// Both actions are prefixed with the package name.
+		// Both actions are prefixed with the package name. Any earlier registration is dropped
+		// first, so onCreate and onResume together register each receiver once.
+		unregisterReceivers();
 		IntentFilter intentFilter = new IntentFilter(getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
 
 		registerReceiver(mReceiver, intentFilter);
