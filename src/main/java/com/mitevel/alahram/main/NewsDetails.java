@@ -38,7 +38,9 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.ads.InterstitialAd;
 import com.mitevel.alahram.beans.RelatedNewsBean;
+import com.mitevel.alahram.beans.RssItem;
 import com.mitevel.alahram.listadapters.ImageAdapter;
+import com.mitevel.alahram.parsers.ItemHandler;
 import com.mitevel.alahram.utils.ArabicReshape;
 import com.mitevel.alahram.utils.ImageDownloader;
 import com.mitevel.alahram.utils.MyBitly;
@@ -68,9 +70,9 @@ import org.xml.sax.XMLReader;
 public class NewsDetails extends SherlockActivity implements AdListener {
 
 	ImageDownloader imageDownloader;
-	com.mitevel.alahram.beans.RssItem newsItem;
+	RssItem newsItem;
 	URL url;
-	com.mitevel.alahram.parsers.ItemHandler itmh;
+	ItemHandler itmh;
 	XMLReader xr;
 	String link, itemId, pid, body;
 	Bitmap b;
@@ -88,7 +90,7 @@ public class NewsDetails extends SherlockActivity implements AdListener {
 		setActionBar();
 		context = this;
 
-		itmh = new com.mitevel.alahram.parsers.ItemHandler();
+		itmh = new ItemHandler();
 		Bundle bundle = this.getIntent().getExtras();
 		itemId = bundle.getString(MainActivity.itemId);
 		pid = bundle.getString(CategoriesActivity.projectId);
@@ -219,12 +221,12 @@ public class NewsDetails extends SherlockActivity implements AdListener {
 		FlurryAgent.onStartSession(this, "FLURRY_API_KEY");
 	}
 
-	class LoadingNewsItem extends AsyncTask<Void, Void, com.mitevel.alahram.beans.RssItem> {
+	class LoadingNewsItem extends AsyncTask<Void, Void, RssItem> {
 		@Override
-		protected com.mitevel.alahram.beans.RssItem doInBackground(Void... params) {
+		protected RssItem doInBackground(Void... params) {
 			// Stays null if the download or parse throws, and continueLoading is still called with
 			// it.
-			com.mitevel.alahram.beans.RssItem item = null;
+			RssItem item = null;
 			try {
 
 				xr.parse(new InputSource(url.openStream()));
@@ -238,7 +240,7 @@ public class NewsDetails extends SherlockActivity implements AdListener {
 		}
 
 		@Override
-		protected void onPostExecute(com.mitevel.alahram.beans.RssItem result) {
+		protected void onPostExecute(RssItem result) {
 			continueLoading(result);
 		}
 	}
@@ -247,7 +249,7 @@ public class NewsDetails extends SherlockActivity implements AdListener {
 	 * A null item, or any failure while building the views, is caught below. It shows a warning
 	 * dialog whose OK button closes this screen.
 	 */
-	public void continueLoading(com.mitevel.alahram.beans.RssItem rssItem) {
+	public void continueLoading(RssItem rssItem) {
 		newsItem = rssItem;
 		try {
 
