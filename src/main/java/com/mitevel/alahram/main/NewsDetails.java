@@ -126,7 +126,7 @@ public class NewsDetails extends SherlockActivity implements AdListener {
 		if(Boolean.parseBoolean(fsAdFalg))
 		{
 			// Adding FS Ad to News Details
-			SharedPreferences fsPrefs = getSharedPreferences("ads", 0);
+			SharedPreferences fsPrefs = getSharedPreferences("ads", MODE_PRIVATE);
 				SharedPreferences.Editor editor = fsPrefs.edit();
 				
 				// adnumber counts openings of this screen. Starting from 0, the stored values run
