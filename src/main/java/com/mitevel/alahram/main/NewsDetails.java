@@ -566,8 +566,7 @@ public class NewsDetails extends SherlockActivity implements AdListener {
 			});
 		} else {
 
-			String bitly = null;
-			bitly = new MyBitly().getBitlyLink(link);
+			String bitly = new MyBitly().getBitlyLink(link);
 			// The title and the short link are joined with no separator.
 			s = newsItem.getTitle() + bitly;
 		}

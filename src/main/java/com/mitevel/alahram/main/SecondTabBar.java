@@ -201,11 +201,9 @@ public class SecondTabBar extends Activity implements AbsListView.OnScrollListen
 	 * Returns null on any parser exception; onPostExecute treats null as "no tabs".
 	 */
 	public ArrayList<CategoryBean> getSecondTabsLinks(String tabUrl){
-		ArrayList<CategoryBean> categoriesList;
 		try {
 			CategoriesParser cp = new CategoriesParser(tabUrl);
-			categoriesList=cp.getCategoriesList();
-			return categoriesList;
+			return cp.getCategoriesList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
